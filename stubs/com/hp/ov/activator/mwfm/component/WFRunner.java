@@ -19,12 +19,17 @@ public class WFRunner
 {
    public static void main(String[] args)
    {
+      if (args.length == 0)
+      {
+         System.err.println("Usage: WFRunner <workflow file> [name=value ...]");
+         System.exit(1);
+      }
       try
       {
          WFProcessContext context = new WFProcessContext();
          for (int i=1;i<args.length;i++)
          {
-            String[] pair = args[i].split("=", 2);
+            String[] pair = pair(args[i]);
             context.setAttribute(pair[0], pair[1]);
          }
          run(Files.readAllLines(Paths.get(args[0])), context);
@@ -56,7 +61,7 @@ public class WFRunner
          HashMap<String, String> parameters = new HashMap<String, String>();
          for (int i=1;i<words.length;i++)
          {
-            String[] pair = words[i].split("=", 2);
+            String[] pair = pair(words[i]);
             parameters.put(pair[0], pair[1]);
          }
          WFProcessNode node = (WFProcessNode)Class.forName(words[0])
@@ -65,5 +70,15 @@ public class WFRunner
          node.context = context;
          node.nodeEntered();
       }
+   }
+
+   private static String[] pair(String word) throws WFException
+   {
+      String[] pair = word.split("=", 2);
+      if (pair.length < 2)
+      {
+         throw new WFException("Not name=value: " + word);
+      }
+      return pair;
    }
 }
