@@ -87,7 +87,6 @@ public class GenericJavaHashMap extends WFProcessNode
 
    public void nodeEntered() throws WFException { 
 
-      Object mapObject = null;
       Object resultObject = null;
       Object value = null;
       String nameMethod = null;
@@ -101,7 +100,7 @@ public class GenericJavaHashMap extends WFProcessNode
       if (this.operation.startsWith("constant:"))
       {
          nameMethod = 
-            this.operation.substring(("constant:").length());
+            this.operation.substring("constant:".length());
       }
       else
       {
@@ -113,13 +112,12 @@ public class GenericJavaHashMap extends WFProcessNode
       if (nameMethod.equalsIgnoreCase("new"))
       {
          map = new HashMap();
-         resultObject = (Object)map;
-         context.setAttribute( ((String)(this.results.elementAt(0))) , resultObject);
+         resultObject = map;
+         context.setAttribute((String)this.results.elementAt(0), resultObject);
       }
       else
       {
-         mapObject = (Object)context.getAttribute(this.object);
-         map = (HashMap)mapObject;
+         map = (HashMap)context.getAttribute(this.object);
       }
 
       if (nameMethod.equalsIgnoreCase("get") ||
@@ -137,7 +135,7 @@ public class GenericJavaHashMap extends WFProcessNode
             key = (String)this.keys.elementAt(i);
             if (key.startsWith("constant:"))
             {
-               key = key.substring(("constant:").length());
+               key = key.substring("constant:".length());
             }
             else
             {
@@ -148,7 +146,7 @@ public class GenericJavaHashMap extends WFProcessNode
 
             if (nameMethod.equalsIgnoreCase("get"))
             {
-               resultObject = (Object)map.get(key);
+               resultObject = map.get(key);
             }
             else if (nameMethod.equalsIgnoreCase("remove"))
             {
@@ -157,10 +155,10 @@ public class GenericJavaHashMap extends WFProcessNode
             else
             {
                // contains stores a Boolean rather than the value.
-               resultObject = (map.containsKey(key));
+               resultObject = map.containsKey(key);
             }
 
-            context.setAttribute( ((String)(this.results.elementAt(i))) , resultObject);
+            context.setAttribute((String)this.results.elementAt(i), resultObject);
 
          }
 
@@ -178,7 +176,7 @@ public class GenericJavaHashMap extends WFProcessNode
             String valueString = (String)this.values.elementAt(i);
             if (key.startsWith("constant:"))
             {
-               key = key.substring(("constant:").length());
+               key = key.substring("constant:".length());
             }
             else
             {
@@ -186,7 +184,7 @@ public class GenericJavaHashMap extends WFProcessNode
             }
             if (valueString.startsWith("constant:"))
             {
-               value = valueString.substring(("constant:").length());
+               value = valueString.substring("constant:".length());
             }
             else
             {
@@ -201,17 +199,17 @@ public class GenericJavaHashMap extends WFProcessNode
 
             map.put(key, value);
 
-            resultObject = (Object)map;
+            resultObject = map;
             // Rewritten on every pass with the same map, so result0 ends holding the map after all
             // pairs are added; with no pairs nothing is written.
-            context.setAttribute( ((String)(this.results.elementAt(0))) , resultObject);
+            context.setAttribute((String)this.results.elementAt(0), resultObject);
          }
       }
       else if (nameMethod.equalsIgnoreCase("size"))
       {
             // size needs an existing map and result0; the count is stored as an Integer.
             resultObject = map.size();
-            context.setAttribute( ((String)(this.results.elementAt(0))) , resultObject);
+            context.setAttribute((String)this.results.elementAt(0), resultObject);
       }
    } 
 }
